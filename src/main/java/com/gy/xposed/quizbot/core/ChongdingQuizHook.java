@@ -1,0 +1,196 @@
+package com.gy.xposed.quizbot.core;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+
+import com.gy.xposed.cddh.util.HookUtil;
+import com.gy.xposed.cddh.util.ResourceUtil;
+
+import de.robv.android.xposed.XC_MethodHook;
+import de.robv.android.xposed.XSharedPreferences;
+import de.robv.android.xposed.callbacks.XC_LoadPackage;
+
+import java.lang.reflect.Field;
+
+public class ChongdingQuizHook extends BaseQuestionModule {
+
+    private boolean answering;
+    private boolean countdownEnded;
+    private TextAccessor textAccessor = new TextAccessor() {
+
+        @Override
+        public String getText(TextView tv) {
+            Field currentText;
+            String ret = "";
+            try {
+                currentText = tv.getClass().getDeclaredField("mCurrentText");
+                currentText.setAccessible(true);
+                HookUtil.log("getText", currentText.get(tv));
+                ret = (String) currentText.get(tv);
+            } catch (Exception e) {
+                e.printStackTrace();
+                HookUtil.log("getText错误", e.toString());
+            }
+            return ret;
+        }
+
+        @Override
+        public void setText(TextView tv, String answer) {
+            Field currentText;
+            try {
+                currentText = tv.getClass().getDeclaredField("mCurrentText");
+                currentText.setAccessible(true);
+                currentText.set(tv, answer);
+                HookUtil.log("setText", answer);
+                tv.invalidate();
+            } catch (Exception e) {
+                e.printStackTrace();
+                HookUtil.log("setText错误", e.toString());
+            }
+        }
+    };
+
+    public ChongdingQuizHook(XSharedPreferences prefs) {
+        super(prefs);
+    }
+
+    private String readQuestion(Activity activity, View layout) throws Exception {
+        TextView questionTextView = layout.findViewById(ResourceUtil.getResourceId(activity, "tvMessage", "id"));
+        if (null == questionTextView) {
+            throw new Exception("未找到题目控件");
+        }
+        return questionTextView.getText().toString();
+    }
+
+    private TextView[] readOptions(Activity activity, View layout) throws Exception {
+        TextView[] textViews = new TextView[3];
+        TextView itemLayout1 = layout.findViewById(ResourceUtil.getResourceId(activity, "answer0", "id"));
+        TextView itemLayout2 = layout.findViewById(ResourceUtil.getResourceId(activity, "answer1", "id"));
+        TextView itemLayout3 = layout.findViewById(ResourceUtil.getResourceId(activity, "answer2", "id"));
+        if (null == itemLayout1 || null== itemLayout2 || null == itemLayout3) {
+            throw new Exception("未找到答案控件");
+        }
+        textViews[0] = itemLayout1;
+        textViews[1] = itemLayout2;
+        textViews[2] = itemLayout3;
+        return textViews;
+    }
+
+    private void watchLayout(final Activity activity) {
+        View root = getRootView(activity);
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+
+                try {
+                    if (isQuizPanelShown(activity)) {
+                        View layout = activity.findViewById(ResourceUtil.getResourceId(activity, "layoutQuiz", "id"));
+                        if (isCountDownHidden(activity, layout)) {
+                            // 倒计时结束
+                            String result;
+                            if (countdownEnded) {
+                                result = "倒计时结束";
+                            } else {
+                                result = "显示答案";
+                            }
+                            answering = false;
+                            HookUtil.log(result);
+                        } else {
+                            // 开始答题
+                            if (!answering) {
+                                answering = true;
+                                HookUtil.log("答题开始");
+                                String originalQuestion = readQuestion(activity, layout);
+                                String question = normalizeQuestion(originalQuestion);
+                                TextView[] options = readOptions(activity, layout);
+                                for (TextView element : options) {
+                                    element.setBackgroundColor(16777215);
+                                    HookUtil.log("备选答案", element.getText());
+                                }
+                                searchBaidu(question);
+                                queryAnswerAsync(activity, question, options, textAccessor);
+                                fetchRatesAsync(activity, question, options, textAccessor);
+                            } else {
+                                HookUtil.log("已开始");
+                            }
+                        }
+                        countdownEnded = true;
+                    } else {
+                        answering = false;
+                        countdownEnded = false;
+                        HookUtil.log("等待答题");
+                    }
+                } catch (Exception e) {
+                    answering = false;
+                    countdownEnded = false;
+                }
+            }
+        });
+    }
+
+    private boolean isCountDownHidden(Activity activity, View layout) throws Exception {
+        View root = layout.findViewById(ResourceUtil.getResourceId(activity, "layoutCountDown", "id"));
+        if (null == root) {
+            throw new Exception("未找到倒计时控件");
+        }
+        boolean shown = root.isShown();
+        return !shown;
+    }
+
+
+    private boolean isQuizPanelShown(Activity activity) throws Exception {
+        View root = activity.findViewById(ResourceUtil.getResourceId(activity, "layoutQuiz", "id"));
+        if (null == root) {
+            throw new Exception("未找到答题板控件");
+        }
+        boolean shown = root.isShown();
+        return shown;
+    }
+
+    @Override
+    public String getTargetPackage() {
+        return "com.chongdingdahui.app";
+    }
+
+    @Override
+    public void handleLoadPackage(XC_LoadPackage.LoadPackageParam lpparam) {
+        HookUtil.hookMethod("com.chongdingdahui.app.ui.MainActivity", lpparam, "onCreate",
+                Bundle.class,
+                new XC_MethodHook() {
+
+                    @Override
+                    protected void afterHookedMethod(XC_MethodHook.MethodHookParam param) {
+
+                        final Activity activity = (Activity) param.thisObject;
+                        showToast(activity, "冲顶助手已启动");
+                    }
+                }
+        );
+
+        HookUtil.hookMethod("com.chongdingdahui.app.ui.LiveActivity", lpparam, "onCreate",
+                Bundle.class,
+                new XC_MethodHook() {
+
+                    @Override
+                    protected void afterHookedMethod(XC_MethodHook.MethodHookParam param) {
+
+                        final Activity activity = (Activity) param.thisObject;
+                        showToast(activity, "开始准备答题");
+
+                        showBaiduPanel(activity);
+                        watchLayout(activity);
+                    }
+                }
+        );
+        HookUtil.hookMethod("com.chongdingdahui.app.ui.LiveActivity", lpparam, "onDestroy",
+                new XC_MethodHook() {
+                    @Override
+                    protected void afterHookedMethod(XC_MethodHook.MethodHookParam param) {
+                    }
+                }
+        );
+    }
+}
