@@ -56,7 +56,7 @@ public class HuajiaoQuizHook extends BaseQuestionModule {
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String read = null;
             HookUtil.log("启动线程");
-            while (null != (read = reader.readLine())) {
+            while (null != (read = reader.readLine()) && running) {
                 HookUtil.log("原始", read);
                 if (read.contains("[INFO:CONSOLE(11)] \"{\"type\":5,")) {
                     String json = read.substring(read.indexOf("{"), read.lastIndexOf("}") + 1);

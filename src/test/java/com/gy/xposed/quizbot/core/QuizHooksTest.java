@@ -1,0 +1,162 @@
+package com.gy.xposed.quizbot.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.junit.Assert.assertNull;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chongdingdahui.app.ui.LiveActivity;
+import com.dt.nuozhen.winbonus.activity.UserInfoAcitvity;
+import com.dt.nuozhen.winbonus.livevideo.VideoActivity;
+import com.gy.xposed.cddh.ui.MainActivity;
+import com.huajiao.dispatch.ActivityH5Inner;
+import com.huajiao.dispatch.ActivityJumpCenter;
+import com.quizhost.QuizAppActivity;
+import com.quizhost.QuizHost;
+import com.wepie.wespy.module.hq.HqGameActivity;
+import com.wepie.wespy.module.hq.main.WinnerMainPageActivity;
+
+import de.robv.android.xposed.XposedBridge;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuizHooksTest {
+
+    private static final String CORPUS = "stubs/corpus.txt";
+
+    /**
+     * 让主线程运行，直到提示够数、选项（若有）写上了比例
+     */
+    private static void waitFor(final int toasts, final QuizAppActivity rated) throws Exception {
+        assertTrue(QuizHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() >= toasts && (null == rated || rated.optionText(2).endsWith("%"));
+            }
+        }, 10));
+    }
+
+    @Test
+    public void onlyTheModuleAppIsToldItIsActive() throws Throwable {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ViewGroup content = main.findViewById(android.R.id.content);
+        assertEquals("模块未激活", ((TextView) content.getChildAt(0)).getText().toString());
+        XposedBridge.loadPackage("com.huajiao");
+        assertNull(XposedBridge.callHooks(main, "isXposedWork"));
+        XposedBridge.loadPackage("com.gy.xposed.cddh");
+        assertEquals(true, XposedBridge.callHooks(main, "isXposedWork"));
+    }
+
+    @Test
+    public void chongdingAnswersAndRatesTheLiveQuestion() throws Throwable {
+        QuizHost host = new QuizHost(CORPUS, "com.chongdingdahui.app");
+        host.open(com.chongdingdahui.app.ui.MainActivity.class);
+        assertEquals("冲顶助手已启动", ShadowToast.getTextOfLatestToast());
+        QuizAppActivity live = host.open(LiveActivity.class);
+        assertEquals("开始准备答题", ShadowToast.getTextOfLatestToast());
+
+        live.showQuestion("3. 太阳系中体积\n最大的行星是？", "木星", "金星", "土星");
+        waitFor(3, live);
+        assertEquals(host.site.url() + Uri.encode("太阳系中体积最大的行星是？"), live.panelUrl());
+        assertEquals("答案：太阳系有八颗行星，体积最大的是木星，离太阳最近的是水星。", ShadowToast.getTextOfLatestToast());
+        assertTrue(live.optionMarked(0));
+        assertFalse(live.optionMarked(1));
+        assertEquals("木星 100%", live.optionText(0));
+        assertEquals("金星 0%", live.optionText(1));
+    }
+
+    @Test
+    public void huajiaoAnswersEachNewTitleInLogcat() throws Throwable {
+        QuizHost host = new QuizHost(CORPUS, "com.huajiao");
+        host.open(ActivityH5Inner.class);
+        assertEquals("冲顶助手已启动", ShadowToast.getTextOfLatestToast());
+        QuizAppActivity center = host.open(ActivityJumpCenter.class);
+
+        center.showQuestion("被誉为诗仙的唐代诗人是谁？");
+        waitFor(3, null);
+        assertEquals("答案：李白是唐代诗人，被誉为诗仙，写有《静夜思》《将进酒》。", ShadowToast.getTextOfLatestToast());
+        center.showQuestion("被誉为诗仙的唐代诗人是谁？");
+        center.showQuestion("世界最高峰是哪座山？");
+        waitFor(4, null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("答案：珠穆朗玛峰"));
+
+        XposedBridge.callHooks(center, "onDestroy");
+        center.showQuestion("太阳系中体积最大的行星是？");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void weplayMarksTheAnswerAndRatesTheOptions() throws Throwable {
+        QuizHost host = new QuizHost(CORPUS, "com.wepie.weplay");
+        host.open(WinnerMainPageActivity.class);
+        assertEquals("冲顶助手已启动", ShadowToast.getTextOfLatestToast());
+        QuizAppActivity game = host.open(HqGameActivity.class);
+
+        game.showQuestion("世界最高峰是哪座山？", "乔戈里峰", "珠穆朗玛峰", "泰山");
+        waitFor(3, game);
+        assertTrue(game.optionMarked(1));
+        assertFalse(game.optionMarked(0));
+        assertEquals("珠穆朗玛峰 100%", game.optionText(1));
+        assertEquals("泰山 0%", game.optionText(2));
+    }
+
+    @Test
+    public void winbonusRatesEachQuestion() throws Throwable {
+        QuizHost host = new QuizHost(CORPUS, "com.dt.nuozhen.winbonus");
+        host.open(UserInfoAcitvity.class);
+        assertEquals("冲顶助手已启动", ShadowToast.getTextOfLatestToast());
+        QuizAppActivity video = host.open(VideoActivity.class);
+
+        video.showQuestion("太阳系中体积最大的行星是？", "木星", "水星", "土星");
+        waitFor(2, video);
+        assertEquals("木星 50%", video.optionText(0));
+        video.hideCountDown();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        video.showQuestion("世界最高峰是哪座山？", "泰山", "珠穆朗玛峰", "华山");
+        waitFor(2, video);
+        assertEquals("珠穆朗玛峰 100%", video.optionText(1));
+        assertEquals("泰山 0%", video.optionText(0));
+    }
+
+    @Test
+    public void unansweredQuestionMarksNothingAndRatesZero() throws Throwable {
+        QuizAppActivity game = new QuizHost(CORPUS, "com.wepie.weplay").open(HqGameActivity.class);
+        game.showQuestion("ＸＹＺ", "行星", "海王星", "卫星");
+        waitFor(2, game);
+        assertEquals("未找到答案", ShadowToast.getTextOfLatestToast());
+        assertFalse(game.optionMarked(0));
+        assertEquals("行星 0%", game.optionText(0));
+        assertEquals("卫星 0%", game.optionText(2));
+    }
+
+    @Test
+    public void failedSearchIsToastedAndTheAppGoesOn() throws Throwable {
+        QuizHost host = new QuizHost(CORPUS, "com.wepie.weplay");
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.gy.xposed.cddh_preferences", 0).edit()
+                .putString("search_url", host.site.url().replace("/s?", "/missing?")).commit();
+        QuizAppActivity game = host.open(HqGameActivity.class);
+        game.showQuestion("世界最高峰是哪座山？", "乔戈里峰", "珠穆朗玛峰", "泰山");
+        waitFor(3, null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("搜索失败"));
+        assertEquals("泰山", game.optionText(2));
+    }
+}
