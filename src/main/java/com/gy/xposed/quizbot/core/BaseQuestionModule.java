@@ -23,9 +23,9 @@ import java.util.regex.Pattern;
 
 public abstract class BaseQuestionModule implements HookModule {
 
-    static final String DEFAULT_SEARCH_URL = "https://www.baidu.com/s?wd=";
+    private static final String DEFAULT_SEARCH_URL = "https://www.baidu.com/s?wd=";
     // 标出答案的背景色
-    static final int MARK_COLOR = Color.GREEN;
+    private static final int MARK_COLOR = Color.GREEN;
     private static final Pattern ABSTRACT = Pattern.compile(
             "<[^>]*class=\"[^\"]*c-abstract[^\"]*\"[^>]*>(.*?)</div>", Pattern.DOTALL);
     private static final TextAccessor VIEW_TEXT = new TextAccessor() {

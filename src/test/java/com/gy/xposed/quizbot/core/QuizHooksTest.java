@@ -2,10 +2,10 @@ package com.gy.xposed.quizbot.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.junit.Assert.assertNull;
-
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -40,16 +40,35 @@ public class QuizHooksTest {
 
     private static final String CORPUS = "stubs/corpus.txt";
 
+    private QuizHost host;
+
     /**
      * 让主线程运行，直到提示够数、选项（若有）写上了比例
      */
-    private static void waitFor(final int toasts, final QuizAppActivity rated) throws Exception {
-        assertTrue(QuizHost.runUntil(new Callable<Boolean>() {
+    private static boolean arrived(final int toasts, final QuizAppActivity rated, int seconds) throws Exception {
+        return QuizHost.runUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ShadowToast.shownToastCount() >= toasts && (null == rated || rated.optionText(2).endsWith("%"));
             }
-        }, 10));
+        }, seconds);
+    }
+
+    private static void waitFor(int toasts, QuizAppActivity rated) throws Exception {
+        assertTrue(arrived(toasts, rated, 10));
+    }
+
+    /**
+     * 启动应用，打开它的启动界面和答题界面
+     */
+    private QuizAppActivity start(String app, Class<? extends Activity> launch, Class<? extends QuizAppActivity> quiz)
+            throws Throwable {
+        host = new QuizHost(CORPUS, app);
+        host.open(launch);
+        assertEquals("冲顶助手已启动", ShadowToast.getTextOfLatestToast());
+        QuizAppActivity activity = host.open(quiz);
+        assertEquals("开始准备答题", ShadowToast.getTextOfLatestToast());
+        return activity;
     }
 
     @Test
@@ -65,11 +84,8 @@ public class QuizHooksTest {
 
     @Test
     public void chongdingAnswersAndRatesTheLiveQuestion() throws Throwable {
-        QuizHost host = new QuizHost(CORPUS, "com.chongdingdahui.app");
-        host.open(com.chongdingdahui.app.ui.MainActivity.class);
-        assertEquals("冲顶助手已启动", ShadowToast.getTextOfLatestToast());
-        QuizAppActivity live = host.open(LiveActivity.class);
-        assertEquals("开始准备答题", ShadowToast.getTextOfLatestToast());
+        QuizAppActivity live = start("com.chongdingdahui.app", com.chongdingdahui.app.ui.MainActivity.class,
+                LiveActivity.class);
 
         live.showQuestion("3. 太阳系中体积\n最大的行星是？", "木星", "金星", "土星");
         waitFor(3, live);
@@ -83,10 +99,7 @@ public class QuizHooksTest {
 
     @Test
     public void huajiaoAnswersEachNewTitleInLogcat() throws Throwable {
-        QuizHost host = new QuizHost(CORPUS, "com.huajiao");
-        host.open(ActivityH5Inner.class);
-        assertEquals("冲顶助手已启动", ShadowToast.getTextOfLatestToast());
-        QuizAppActivity center = host.open(ActivityJumpCenter.class);
+        QuizAppActivity center = start("com.huajiao", ActivityH5Inner.class, ActivityJumpCenter.class);
 
         center.showQuestion("被誉为诗仙的唐代诗人是谁？");
         waitFor(3, null);
@@ -98,18 +111,12 @@ public class QuizHooksTest {
 
         XposedBridge.callHooks(center, "onDestroy");
         center.showQuestion("太阳系中体积最大的行星是？");
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        Thread.sleep(1000);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, ShadowToast.shownToastCount());
+        assertFalse(arrived(5, null, 1));
     }
 
     @Test
     public void weplayMarksTheAnswerAndRatesTheOptions() throws Throwable {
-        QuizHost host = new QuizHost(CORPUS, "com.wepie.weplay");
-        host.open(WinnerMainPageActivity.class);
-        assertEquals("冲顶助手已启动", ShadowToast.getTextOfLatestToast());
-        QuizAppActivity game = host.open(HqGameActivity.class);
+        QuizAppActivity game = start("com.wepie.weplay", WinnerMainPageActivity.class, HqGameActivity.class);
 
         game.showQuestion("世界最高峰是哪座山？", "乔戈里峰", "珠穆朗玛峰", "泰山");
         waitFor(3, game);
@@ -121,10 +128,7 @@ public class QuizHooksTest {
 
     @Test
     public void winbonusRatesEachQuestion() throws Throwable {
-        QuizHost host = new QuizHost(CORPUS, "com.dt.nuozhen.winbonus");
-        host.open(UserInfoAcitvity.class);
-        assertEquals("冲顶助手已启动", ShadowToast.getTextOfLatestToast());
-        QuizAppActivity video = host.open(VideoActivity.class);
+        QuizAppActivity video = start("com.dt.nuozhen.winbonus", UserInfoAcitvity.class, VideoActivity.class);
 
         video.showQuestion("太阳系中体积最大的行星是？", "木星", "水星", "土星");
         waitFor(2, video);
@@ -139,9 +143,9 @@ public class QuizHooksTest {
 
     @Test
     public void unansweredQuestionMarksNothingAndRatesZero() throws Throwable {
-        QuizAppActivity game = new QuizHost(CORPUS, "com.wepie.weplay").open(HqGameActivity.class);
+        QuizAppActivity game = start("com.wepie.weplay", WinnerMainPageActivity.class, HqGameActivity.class);
         game.showQuestion("ＸＹＺ", "行星", "海王星", "卫星");
-        waitFor(2, game);
+        waitFor(3, game);
         assertEquals("未找到答案", ShadowToast.getTextOfLatestToast());
         assertFalse(game.optionMarked(0));
         assertEquals("行星 0%", game.optionText(0));
@@ -150,12 +154,11 @@ public class QuizHooksTest {
 
     @Test
     public void failedSearchIsToastedAndTheAppGoesOn() throws Throwable {
-        QuizHost host = new QuizHost(CORPUS, "com.wepie.weplay");
+        QuizAppActivity game = start("com.wepie.weplay", WinnerMainPageActivity.class, HqGameActivity.class);
         RuntimeEnvironment.getApplication().getSharedPreferences("com.gy.xposed.cddh_preferences", 0).edit()
                 .putString("search_url", host.site.url().replace("/s?", "/missing?")).commit();
-        QuizAppActivity game = host.open(HqGameActivity.class);
         game.showQuestion("世界最高峰是哪座山？", "乔戈里峰", "珠穆朗玛峰", "泰山");
-        waitFor(3, null);
+        waitFor(4, null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("搜索失败"));
         assertEquals("泰山", game.optionText(2));
     }
