@@ -124,6 +124,7 @@ public class ChongdingQuizHook extends BaseQuestionModule {
                         HookUtil.log("等待答题");
                     }
                 } catch (Exception e) {
+                    HookUtil.log("答题出错", e);
                     answering = false;
                     countdownEnded = false;
                 }

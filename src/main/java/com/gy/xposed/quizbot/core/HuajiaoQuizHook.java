@@ -20,7 +20,9 @@ import com.gy.xposed.cddh.util.HookUtil;
 public class HuajiaoQuizHook extends BaseQuestionModule {
 
     // 读logcat线程运行标志位
-    private boolean running;
+    private volatile boolean running;
+    // logcat进程
+    private volatile Process logcatProcess;
     // 题目
     private String lastTitle;
 
@@ -29,6 +31,9 @@ public class HuajiaoQuizHook extends BaseQuestionModule {
      */
     private void stop() {
         running = false;
+        if (logcatProcess != null) {
+            logcatProcess.destroy();
+        }
     }
 
     /**
@@ -53,6 +58,7 @@ public class HuajiaoQuizHook extends BaseQuestionModule {
         Process process = null;
         try {
             process = Runtime.getRuntime().exec(new String[]{"logcat","chromium:I *:S"});
+            logcatProcess = process;
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String read = null;
             HookUtil.log("启动线程");

@@ -110,6 +110,12 @@ public class QuizHooksTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("答案：珠穆朗玛峰"));
 
         XposedBridge.callHooks(center, "onDestroy");
+        assertTrue(QuizHost.runUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return 0 == ProcessHandle.current().children().count();
+            }
+        }, 5));
         center.showQuestion("太阳系中体积最大的行星是？");
         assertFalse(arrived(5, null, 1));
     }
