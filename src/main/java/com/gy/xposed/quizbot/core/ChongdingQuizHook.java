@@ -137,8 +137,7 @@ public class ChongdingQuizHook extends BaseQuestionModule {
         if (null == root) {
             throw new Exception("未找到倒计时控件");
         }
-        boolean shown = root.isShown();
-        return !shown;
+        return !root.isShown();
     }
 
 
@@ -147,8 +146,7 @@ public class ChongdingQuizHook extends BaseQuestionModule {
         if (null == root) {
             throw new Exception("未找到答题板控件");
         }
-        boolean shown = root.isShown();
-        return shown;
+        return root.isShown();
     }
 
     @Override

@@ -101,8 +101,7 @@ public class WeplayQuizHook extends BaseQuestionModule {
         if (null == root) {
             throw new Exception("未找到倒计时控件");
         }
-        boolean shown = root.isShown();
-        return !shown;
+        return !root.isShown();
     }
 
 
@@ -111,8 +110,7 @@ public class WeplayQuizHook extends BaseQuestionModule {
         if (null == root) {
             throw new Exception("未找到答题板控件");
         }
-        boolean shown = root.isShown();
-        return shown;
+        return root.isShown();
     }
 
     @Override

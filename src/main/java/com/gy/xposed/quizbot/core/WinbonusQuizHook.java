@@ -110,8 +110,7 @@ public class WinbonusQuizHook extends BaseQuestionModule {
         if (null == root) {
             throw new Exception("未找到答题板控件");
         }
-        boolean shown = root.isShown();
-        return shown;
+        return root.isShown();
     }
 
     @Override
