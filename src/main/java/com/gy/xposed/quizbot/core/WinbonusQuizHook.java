@@ -32,15 +32,15 @@ public class WinbonusQuizHook extends BaseQuestionModule {
 
     private TextView[] readOptions(Activity activity, View layout) throws Exception {
         TextView[] textViews = new TextView[3];
-        TextView itemLayout1 = layout.findViewById(ResourceUtil.getResourceId(activity, "option1", "id"));
-        TextView itemLayout2 = layout.findViewById(ResourceUtil.getResourceId(activity, "option2", "id"));
-        TextView itemLayout3 = layout.findViewById(ResourceUtil.getResourceId(activity, "option3", "id"));
-        if (null == itemLayout1 || null== itemLayout2 || null == itemLayout3) {
+        TextView tv1 = layout.findViewById(ResourceUtil.getResourceId(activity, "option1", "id"));
+        TextView tv2 = layout.findViewById(ResourceUtil.getResourceId(activity, "option2", "id"));
+        TextView tv3 = layout.findViewById(ResourceUtil.getResourceId(activity, "option3", "id"));
+        if (null == tv1 || null== tv2 || null == tv3) {
             throw new Exception("未找到答案控件");
         }
-        textViews[0] = itemLayout1;
-        textViews[1] = itemLayout2;
-        textViews[2] = itemLayout3;
+        textViews[0] = tv1;
+        textViews[1] = tv2;
+        textViews[2] = tv3;
         return textViews;
     }
 
